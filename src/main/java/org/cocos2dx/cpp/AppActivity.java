@@ -1,0 +1,35 @@
+package org.cocos2dx.cpp;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.dalrilio.ads.VideoAds;
+
+/**
+ * Stand-in for the game's cocos2d-x activity: the engine and its Cocos2dxActivity are not rebuilt,
+ * so this plain Activity only sets up the rewarded video ads, as the game does at its start.
+ */
+public class AppActivity extends Activity {
+
+	static final String 비디오광고_키 = "rewarded-video-ad-unit";
+	static final String 테스트_디바이스 = "TEST-DEVICE";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		VideoAds.GetInstance().onCreate(this, 비디오광고_키, 테스트_디바이스, false, false, false);
+		VideoAds.GetInstance().LoadVideoAD();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		VideoAds.GetInstance().onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		VideoAds.GetInstance().onResume();
+	}
+}

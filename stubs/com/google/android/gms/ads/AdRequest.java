@@ -1,0 +1,45 @@
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Stand-in for the Google Mobile Ads SDK's ad request: the test devices and network extras asked for. */
+public class AdRequest {
+
+	public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+	private final List<String> m_testDevices;
+	private final Map<Class<?>, Bundle> m_networkExtras;
+
+	private AdRequest(Builder builder) {
+		m_testDevices = new ArrayList<>(builder.m_testDevices);
+		m_networkExtras = new HashMap<>(builder.m_networkExtras);
+	}
+
+	public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
+		return m_networkExtras.get(adapterClass);
+	}
+
+	public static class Builder {
+		private final List<String> m_testDevices = new ArrayList<>();
+		private final Map<Class<?>, Bundle> m_networkExtras = new HashMap<>();
+
+		public Builder addTestDevice(String deviceId) {
+			m_testDevices.add(deviceId);
+			return this;
+		}
+
+		public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+			m_networkExtras.put(adapterClass, extras);
+			return this;
+		}
+
+		public AdRequest build() {
+			return new AdRequest(this);
+		}
+	}
+}

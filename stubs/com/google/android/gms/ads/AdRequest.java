@@ -16,8 +16,8 @@ public class AdRequest {
 	private final Map<Class<?>, Bundle> m_networkExtras;
 
 	private AdRequest(Builder builder) {
-		m_testDevices = new ArrayList<>(builder.m_testDevices);
-		m_networkExtras = new HashMap<>(builder.m_networkExtras);
+		m_testDevices = builder.m_testDevices;
+		m_networkExtras = builder.m_networkExtras;
 	}
 
 	public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.dalrilio.ads.VideoAds;
+import com.dalrilio.ads.VideoAdsListener;
 
 /**
  * Stand-in for the game's cocos2d-x activity: the engine and its Cocos2dxActivity are not rebuilt,
@@ -13,6 +14,19 @@ public class AppActivity extends Activity {
 
 	static final String 비디오광고_키 = "rewarded-video-ad-unit";
 	static final String 테스트_디바이스 = "TEST-DEVICE";
+
+	/** Whether the last video was watched to its reward, kept where the game reads it. */
+	public static boolean m_bVideoViewed = false;
+
+	// The game (the engine's C++, through JNI) calls this to play a rewarded video.
+	public static int PlayVideoAD(int iRewardType) {
+		return VideoAds.GetInstance().Play(iRewardType, new VideoAdsListener() {
+			@Override
+			public void onVideoView(boolean bFullyWatched) {
+				m_bVideoViewed = bFullyWatched;
+			}
+		});
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

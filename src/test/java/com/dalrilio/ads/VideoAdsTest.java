@@ -38,6 +38,7 @@ public class VideoAdsTest {
 		// VideoAds and the ad are single objects that tests in one sandbox would share.
 		ReflectionHelpers.setStaticField(VideoAds.class, "m_instance", null);
 		ReflectionHelpers.setStaticField(MobileAds.class, "m_rewardedVideoAd", null);
+		AppActivity.m_bVideoViewed = false;
 	}
 
 	private static Activity start() {
@@ -64,10 +65,10 @@ public class VideoAdsTest {
 	public void playsTheLoadedAdAndLoadsTheNext() {
 		start();
 		idle();
-		assertEquals(0, VideoAds.GetInstance().Play(1, m_listener));
+		assertEquals(0, AppActivity.PlayVideoAD(1));
 		assertFalse(ad().isLoaded());
 		idle();
-		assertEquals(List.of(true), m_answers);
+		assertTrue(AppActivity.m_bVideoViewed);
 		assertTrue(ad().isLoaded());
 	}
 

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.dalrilio.ads.VideoAds;
 import com.dalrilio.alarm.AlarmReceiver;
 
 import org.junit.Test;
@@ -46,8 +45,8 @@ public class Start {
 					+ ", sound " + activity.getResources().getResourceName(Integer.parseInt(sound.getLastPathSegment())));
 		}
 
-		int code = VideoAds.GetInstance().Play(0, bWatched -> System.out.println("onVideoView: " + bWatched));
-		System.out.println("Play: " + code);
+		System.out.println("Play: " + AppActivity.PlayVideoAD(0));
 		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("onVideoView: " + AppActivity.m_bVideoViewed);
 	}
 }

@@ -8,7 +8,8 @@ import com.dalrilio.ads.VideoAdsListener;
 
 /**
  * Stand-in for the game's cocos2d-x activity: the engine and its Cocos2dxActivity are not rebuilt,
- * so this plain Activity only sets up the rewarded video ads, as the game does at its start.
+ * so this plain Activity sets up the rewarded video ads, as the game does at its start, and takes
+ * the game's call to play one.
  */
 public class AppActivity extends Activity {
 

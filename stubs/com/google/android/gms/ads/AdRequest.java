@@ -2,21 +2,17 @@ package com.google.android.gms.ads;
 
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** Stand-in for the Google Mobile Ads SDK's ad request: the test devices and network extras asked for. */
+/** Stand-in for the Google Mobile Ads SDK's ad request: the network extras asked for; no test device matters here. */
 public class AdRequest {
 
 	public static final int ERROR_CODE_INVALID_REQUEST = 1;
 
-	private final List<String> m_testDevices;
 	private final Map<Class<?>, Bundle> m_networkExtras;
 
 	private AdRequest(Builder builder) {
-		m_testDevices = builder.m_testDevices;
 		m_networkExtras = builder.m_networkExtras;
 	}
 
@@ -25,11 +21,9 @@ public class AdRequest {
 	}
 
 	public static class Builder {
-		private final List<String> m_testDevices = new ArrayList<>();
 		private final Map<Class<?>, Bundle> m_networkExtras = new HashMap<>();
 
 		public Builder addTestDevice(String deviceId) {
-			m_testDevices.add(deviceId);
 			return this;
 		}
 

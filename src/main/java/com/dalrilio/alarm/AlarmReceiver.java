@@ -77,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(),
 				com.buzzpowder.quiz_puppychosung.R.mipmap.ic_launcher);
 
-		Uri smsAlarmURI = Uri.parse("android.resource://" + context.getPackageName() + "/2131558400");
+		Uri smsAlarmURI = Uri.parse("android.resource://" + context.getPackageName() + "/" + com.buzzpowder.quiz_puppychosung.R.raw.sms_alarm);
 		
 		   //===========================================(1) 새로운 노티를 등록한다. (안드로이드 8.0 이상)
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
@@ -129,7 +129,6 @@ public class AlarmReceiver extends BroadcastReceiver {
 			Notification noti = builder.setSmallIcon(com.buzzpowder.quiz_puppychosung.R.drawable.icon_noti)
 					               .setLargeIcon(largeIcon)
 					               .setContentTitle(strAppName).setContentText(strNotiMessage)
-					               .setDefaults(Notification.DEFAULT_SOUND)
 					               .setWhen(System.currentTimeMillis())
 					               .setAutoCancel(true)
 					               .setSound(smsAlarmURI)

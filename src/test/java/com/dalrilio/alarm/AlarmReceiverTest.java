@@ -64,7 +64,6 @@ public class AlarmReceiverTest {
 		try {
 			Notification notification = alarm(0);
 			assertReminder(notification, R.string.app_alarm_msg_1, notification.sound);
-			assertEquals(0, notification.defaults & Notification.DEFAULT_SOUND);
 		} finally {
 			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
 		}

@@ -15,7 +15,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import com.fsn.cauly.blackdragoncore.R;
+import com.buzzpowder.quiz_puppychosung.R;
 
 import org.cocos2dx.cpp.AppActivity;
 
@@ -49,16 +49,16 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 		// randomIndex picks one of ten messages. Any other value posts nothing, and the old
 		// reminder has already been cancelled by then.
-		if(nRandomIndex == 0) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_1);
-		else if(nRandomIndex == 1) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_2);
-		else if(nRandomIndex == 2) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_3);
-		else if(nRandomIndex == 3) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_4);
-		else if(nRandomIndex == 4) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_5);
-		else if(nRandomIndex == 5) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_6);
-		else if(nRandomIndex == 6) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_7);
-		else if(nRandomIndex == 7) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_8);
-		else if(nRandomIndex == 8) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_9);
-		else if(nRandomIndex == 9) strNotiMessage =  context.getString(com.buzzpowder.quiz_puppychosung.R.string.app_alarm_msg_10);
+		if(nRandomIndex == 0) strNotiMessage =  context.getString(R.string.app_alarm_msg_1);
+		else if(nRandomIndex == 1) strNotiMessage =  context.getString(R.string.app_alarm_msg_2);
+		else if(nRandomIndex == 2) strNotiMessage =  context.getString(R.string.app_alarm_msg_3);
+		else if(nRandomIndex == 3) strNotiMessage =  context.getString(R.string.app_alarm_msg_4);
+		else if(nRandomIndex == 4) strNotiMessage =  context.getString(R.string.app_alarm_msg_5);
+		else if(nRandomIndex == 5) strNotiMessage =  context.getString(R.string.app_alarm_msg_6);
+		else if(nRandomIndex == 6) strNotiMessage =  context.getString(R.string.app_alarm_msg_7);
+		else if(nRandomIndex == 7) strNotiMessage =  context.getString(R.string.app_alarm_msg_8);
+		else if(nRandomIndex == 8) strNotiMessage =  context.getString(R.string.app_alarm_msg_9);
+		else if(nRandomIndex == 9) strNotiMessage =  context.getString(R.string.app_alarm_msg_10);
 		else return;
 
 		// For example, name "Max" and message "Hi" give "Max : Hi". A missing dogName gives "null
@@ -75,15 +75,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 		PendingIntent pIntent = PendingIntent.getActivity(context, nalarmIndex, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(),
-				com.buzzpowder.quiz_puppychosung.R.mipmap.ic_launcher);
+				R.mipmap.ic_launcher);
 
-		Uri smsAlarmURI = Uri.parse("android.resource://" + context.getPackageName() + "/" + com.buzzpowder.quiz_puppychosung.R.raw.sms_alarm);
+		Uri smsAlarmURI = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.sms_alarm);
 		
 		   //===========================================(1) 새로운 노티를 등록한다. (안드로이드 8.0 이상)
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
-			String strMsgCh_Title = context.getString(com.buzzpowder.quiz_puppychosung.R.string.alarm_msg_ch_title);
-			String strMsgCh_Desc = context.getString(com.buzzpowder.quiz_puppychosung.R.string.alarm_msg_ch_desc);
+			String strMsgCh_Title = context.getString(R.string.alarm_msg_ch_title);
+			String strMsgCh_Desc = context.getString(R.string.alarm_msg_ch_desc);
 
 			AudioAttributes audioAttributes = new AudioAttributes.Builder()
 					// Setting the AudioAttributes important for Notification channels
@@ -113,7 +113,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			Notification notification = null;
 			Notification.Builder b = new Notification.Builder(context,"the_gostop_ani_default_noti");
-			notification = b.setSmallIcon(com.buzzpowder.quiz_puppychosung.R.drawable.icon_noti)
+			notification = b.setSmallIcon(R.drawable.icon_noti)
 					.setLargeIcon(largeIcon)
 					.setContentTitle(strAppName).setContentText(strNotiMessage)
 					.setWhen(System.currentTimeMillis())
@@ -126,7 +126,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		else
 		{
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			Notification noti = builder.setSmallIcon(com.buzzpowder.quiz_puppychosung.R.drawable.icon_noti)
+			Notification noti = builder.setSmallIcon(R.drawable.icon_noti)
 					               .setLargeIcon(largeIcon)
 					               .setContentTitle(strAppName).setContentText(strNotiMessage)
 					               .setWhen(System.currentTimeMillis())

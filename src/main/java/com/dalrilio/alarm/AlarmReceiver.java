@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
@@ -43,9 +44,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         
 		
-		String strAppName   = "";
+		String strAppName   = context.getString(R.string.app_name);
 		String strNotiMessage = "";
-		strAppName = context.getString(R.string.app_name);
 
 		// randomIndex picks one of ten messages. Any other value posts nothing, and the old
 		// reminder has already been cancelled by then.
@@ -98,7 +98,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 			def_channel.setDescription(strMsgCh_Desc);
 			def_channel.enableLights(true);
-			def_channel.setLightColor(0xff00ff00);
+			def_channel.setLightColor(Color.GREEN);
 
 			def_channel.setSound(smsAlarmURI, audioAttributes);
 			// 스마트폰이 진동하는 시간의 패턴을 설정한다.
@@ -111,9 +111,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 			// settings stay as they were when the channel was first created.
 			notificationManager.createNotificationChannel(def_channel);
 
-			Notification notification = null;
-			Notification.Builder b = new Notification.Builder(context,"the_gostop_ani_default_noti");
-			notification = b.setSmallIcon(R.drawable.icon_noti)
+			Notification notification = new Notification.Builder(context,"the_gostop_ani_default_noti").setSmallIcon(R.drawable.icon_noti)
 					.setLargeIcon(largeIcon)
 					.setContentTitle(strAppName).setContentText(strNotiMessage)
 					.setWhen(System.currentTimeMillis())
@@ -125,8 +123,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 		}
 		else
 		{
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-			Notification noti = builder.setSmallIcon(R.drawable.icon_noti)
+			Notification noti = new NotificationCompat.Builder(context).setSmallIcon(R.drawable.icon_noti)
 					               .setLargeIcon(largeIcon)
 					               .setContentTitle(strAppName).setContentText(strNotiMessage)
 					               .setWhen(System.currentTimeMillis())

@@ -37,12 +37,12 @@ public class VideoAds{
 	private VideoAds() {}
 
 	Activity m_Activity;
-	public void onCreate(final Activity activity, String InterstitialAdsAdmobKey, String Ad_test_divice, boolean b13세이하, boolean b테스트, boolean b로그)
+	public void onCreate(final Activity activity, String VideoAdsAdmobKey, String Ad_test_device, boolean b13세이하, boolean b테스트, boolean b로그)
 	{
 		m_Activity = activity;
 
-		애드몹키_비디오광고_키 = InterstitialAdsAdmobKey;
-		애드몹_테스트_디바이스 = Ad_test_divice;
+		애드몹키_비디오광고_키 = VideoAdsAdmobKey;
+		애드몹_테스트_디바이스 = Ad_test_device;
 		m_b13세이하 = b13세이하;
 		m_bAd_테스트 = b테스트;
 		m_b로그 = b로그;
